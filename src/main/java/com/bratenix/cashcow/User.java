@@ -1,0 +1,17 @@
+package com.bratenix.cashcow;
+
+public class User {
+
+    public String username;
+    public int puan;
+    public int seviye;
+    public int exp;
+    public int bakiye;
+    public long sonButonTiklama;
+    public boolean puanGonderdiMi;
+    public boolean bankaGirdiMi;
+
+    public User() {
+
+    }
+}
