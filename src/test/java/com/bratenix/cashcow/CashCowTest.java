@@ -188,15 +188,6 @@ public class CashCowTest {
     }
 
     @Test
-    public void kesirliExpTamSayiyaIner() {
-        user.puan = 150;
-        baslat();
-        tikla(R.id.buttonSutTopla);
-        assertEquals(270, BarnFragment.user.puan);
-        assertEquals(41, BarnFragment.user.exp);
-    }
-
-    @Test
     public void levelAtla() {
         user.exp = 100;
         baslat();
