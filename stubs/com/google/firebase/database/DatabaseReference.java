@@ -63,6 +63,14 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        for (Listener added : new ArrayList<>(database.listeners)) {
+            if (added.valueListener == listener && added.path.equals(path)) {
+                database.listeners.remove(added);
+            }
+        }
+    }
+
     private Object write(Object node, int depth, Object value) {
         if (depth == path.size()) {
             return value;

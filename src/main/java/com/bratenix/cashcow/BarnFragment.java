@@ -234,7 +234,7 @@ public class BarnFragment extends Fragment implements RewardedVideoAdListener {
                 txtSeviye.setText("Seviye: " + user.seviye);
                 txtPuan.setText("Puan: " + user.puan);
 
-                progressBarLevel.setProgress(user.exp);
+                progressBarLevel.setProgress((int) user.exp);
 
             }
 

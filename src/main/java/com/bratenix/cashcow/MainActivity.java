@@ -20,6 +20,8 @@ public class MainActivity extends AppCompatActivity {
 
     public static AdRequest adRequest;
     public static ServerInfos serverInfos;
+    private DatabaseReference server;
+    private ValueEventListener serverListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,9 +29,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         adRequest = new AdRequest.Builder().build();
-        DatabaseReference server = FirebaseDatabase.getInstance().getReference("ServerInfos");
+        server = FirebaseDatabase.getInstance().getReference("ServerInfos");
         server.child("simdikiZaman").setValue(ServerValue.TIMESTAMP);
-        server.addValueEventListener(new ValueEventListener() {
+        serverListener = server.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 serverInfos = dataSnapshot.getValue(ServerInfos.class);
@@ -60,6 +62,12 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             sayfaAc(new BarnFragment());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        server.removeEventListener(serverListener);
+        super.onDestroy();
     }
 
     @Override

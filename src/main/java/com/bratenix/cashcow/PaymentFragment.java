@@ -84,7 +84,7 @@ public class PaymentFragment extends Fragment {
                     Toast.makeText(getActivity(),"Bakiyenizden fazla para çekemezsiniz.",Toast.LENGTH_SHORT).show();
                 }else{
 
-                    short miktar = Short.parseShort(puanGonder.getText().toString());
+                    int miktar = Integer.parseInt(puanGonder.getText().toString());
                     if(miktar>=20&&miktar<=BarnFragment.user.bakiye) {
                         FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("bakiye").setValue(BarnFragment.user.bakiye-miktar);
                         WithdrawRequest withdrawRequest = new WithdrawRequest("Beklemede", miktar);

@@ -33,6 +33,7 @@ public class PointFragment extends Fragment {
     Button puanGonder;
     int toplamPuan2;
     int gonderilenPuan;
+    int oncekiPuan;
     DatabaseReference read = FirebaseDatabase.getInstance().getReference().child("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("puan");
     ServerInfos serverInfos;
     DatabaseReference server = FirebaseDatabase.getInstance().getReference().child("ServerInfos");
@@ -67,6 +68,7 @@ public class PointFragment extends Fragment {
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                    AllPoints allPoints = new AllPoints();
                    allPoints = dataSnapshot.getValue(AllPoints.class);
+                   oncekiPuan = allPoints.gonderdigiPuan;
                    float kasa = serverInfos.kasadakiPara;
                    float toplam = serverInfos.toplamPuan;
                    float gonderilen = allPoints.gonderdigiPuan;
@@ -93,8 +95,8 @@ public class PointFragment extends Fragment {
                         puanGonder.setClickable(false);
                         Toast.makeText(getContext(), "Puan Gönderildi.", Toast.LENGTH_SHORT).show();
                         read.setValue(BarnFragment.user.puan-gonderilenPuan);
-                        read = FirebaseDatabase.getInstance().getReference().child("ServerInfos").child("toplamPuan");
-                        read.setValue(serverInfos.toplamPuan+gonderilenPuan);
+                        DatabaseReference toplam = FirebaseDatabase.getInstance().getReference().child("ServerInfos").child("toplamPuan");
+                        toplam.setValue(serverInfos.toplamPuan+gonderilenPuan);
                         final Handler handler = new Handler();
                         // Runs after a short delay so serverInfos holds the updated total
                         TimerTask timerTask = new TimerTask() {
@@ -105,11 +107,11 @@ public class PointFragment extends Fragment {
                                     public void run() {
                                         float kasa = serverInfos.kasadakiPara;
                                         float toplam = serverInfos.toplamPuan;
-                                        float gonderilen = gonderilenPuan;
+                                        float gonderilen = oncekiPuan + gonderilenPuan;
                                         float pay = (kasa/toplam)*gonderilen;
-                                        Toast.makeText(getContext(),serverInfos.toplamPuan+"",Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(v.getContext(),serverInfos.toplamPuan+"",Toast.LENGTH_SHORT).show();
 
-                                        AllPoints allPoints = new AllPoints(BarnFragment.user.username, gonderilenPuan, (int)pay);
+                                        AllPoints allPoints = new AllPoints(BarnFragment.user.username, oncekiPuan + gonderilenPuan, (int)pay);
                                         FirebaseDatabase.getInstance().getReference("AllPoints").child(FirebaseAuth.getInstance().getUid()).setValue(allPoints);
                                         FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getUid()).child("puanGonderdiMi").setValue(true);
                                     }

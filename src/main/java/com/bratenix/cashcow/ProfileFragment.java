@@ -56,13 +56,13 @@ public class ProfileFragment extends Fragment {
                                 if(task.isSuccessful()){
                                     FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("bankaGirdiMi").setValue(true);
                                     bankaBilgileriButton.setClickable(false);
-                                    Toast.makeText(getActivity(),"Banka Bilgileriniz Başarıyla Kayıt Edildi.",Toast.LENGTH_LONG).show();
+                                    Toast.makeText(v.getContext(),"Banka Bilgileriniz Başarıyla Kayıt Edildi.",Toast.LENGTH_LONG).show();
                                 }
                             }
                         }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
-                                Toast.makeText(getActivity(),"Bir Hata Oluştu. Lüfen 10 Saniye Sonre Tekrar Deneyin.",Toast.LENGTH_LONG).show();
+                                Toast.makeText(v.getContext(),"Bir Hata Oluştu. Lüfen 10 Saniye Sonre Tekrar Deneyin.",Toast.LENGTH_LONG).show();
                             }
                         });
                     }

@@ -5,7 +5,7 @@ public class User {
     public String username;
     public int puan;
     public int seviye;
-    public int exp;
+    public float exp;
     public int bakiye;
     public long sonButonTiklama;
     public boolean puanGonderdiMi;

@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +45,7 @@ public class CashCowTest {
     static final long SAAT = 3600000;
     User user;
     MainActivity main;
+    ActivityController<MainActivity> kontrol;
 
     @Before
     public void kur() throws Exception {
@@ -84,7 +88,8 @@ public class CashCowTest {
     void baslat() {
         AppIntro intro = intro();
         intro.findViewById(com.github.paolorotolo.appintro.R.id.done).performClick();
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        kontrol = Robolectric.buildActivity(MainActivity.class, shadowOf(intro).getNextStartedActivity()).setup();
+        main = kontrol.get();
     }
 
     void sayfa(int id) {
@@ -147,6 +152,9 @@ public class CashCowTest {
         assertTrue(System.currentTimeMillis() - MainActivity.serverInfos.simdikiZaman < SAAT);
         ref("ServerInfos/kasadakiPara").setValue(3000);
         assertEquals(3000, MainActivity.serverInfos.kasadakiPara);
+        kontrol.pause().stop().destroy();
+        ref("ServerInfos/kasadakiPara").setValue(4000);
+        assertEquals(3000, MainActivity.serverInfos.kasadakiPara);
     }
 
     @Test
@@ -167,7 +175,7 @@ public class CashCowTest {
         tikla(R.id.buttonSutTopla);
         User sonra = oku("Users/" + UID, User.class);
         assertEquals(160, sonra.puan);
-        assertEquals(42, sonra.exp);
+        assertEquals(42, sonra.exp, 0);
         assertTrue(sonra.sonButonTiklama >= MainActivity.serverInfos.simdikiZaman);
 
         tikla(R.id.buttonSutTopla);
@@ -184,6 +192,10 @@ public class CashCowTest {
         assertEquals(simdi - 5 * SAAT, oku("Users/" + UID + "/sonButonTiklama", Long.class).longValue());
         tikla(R.id.buttonSutTopla);
         assertEquals(110, oku("Users/" + UID + "/puan", Integer.class).intValue());
+        ref("Users/" + UID + "/seviye").setValue(2);
+        ref("Users/" + UID + "/sonButonTiklama").setValue(0);
+        tikla(R.id.buttonSutTopla);
+        assertEquals(45.7f, BarnFragment.user.exp, 0.001f);
     }
 
     @Test
@@ -193,7 +205,7 @@ public class CashCowTest {
         tikla(R.id.buttonLevelAtla);
         dialogButonu(DialogInterface.BUTTON_POSITIVE);
         User sonra = oku("Users/" + UID, User.class);
-        assertEquals(0, sonra.exp);
+        assertEquals(0, sonra.exp, 0);
         assertEquals(3, sonra.seviye);
         assertEquals(2000, sonra.puan);
     }
@@ -212,7 +224,7 @@ public class CashCowTest {
         dialogButonu(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Yeterli puanın olmadığı için seviye atlayamazsın", toast());
         assertEquals(2, BarnFragment.user.seviye);
-        assertEquals(100, BarnFragment.user.exp);
+        assertEquals(100, BarnFragment.user.exp, 0);
     }
 
     @Test
@@ -252,6 +264,21 @@ public class CashCowTest {
         assertEquals(10000, allPoints.gonderdigiPuan);
         assertEquals(166, (int) allPoints.payinaDusenPara);
         assertTrue(oku("Users/" + UID + "/puanGonderdiMi", Boolean.class));
+
+        ref("Users/" + UID + "/puan").setValue(10000);
+        Fragment sayfa = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        main.getSupportFragmentManager().beginTransaction().detach(sayfa).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(sayfa).commitNow();
+        gir(R.id.editPuanGonder, "10000");
+        tikla(R.id.buttonPuanGonder);
+        sayfa(R.id.navigationAhir);
+        Thread.sleep(1500);
+        bekle();
+        assertEquals(0, oku("Users/" + UID + "/puan", Integer.class).intValue());
+        assertEquals(70000, oku("ServerInfos/toplamPuan", Integer.class).intValue());
+        allPoints = oku("AllPoints/" + UID, AllPoints.class);
+        assertEquals(20000, allPoints.gonderdigiPuan);
+        assertEquals(285, (int) allPoints.payinaDusenPara);
     }
 
     @Test
@@ -303,8 +330,8 @@ public class CashCowTest {
     public void paraCekmeRetleri() {
         baslat();
         sayfa(R.id.navigationOdeme);
-        String[] miktarlar = {"", "19", "26"};
-        String[] uyarilar = {"Bakiyenizden fazla para çekemezsiniz.", "20 TL'den az çekim yapamazsınız.", "20 TL'den az çekim yapamazsınız."};
+        String[] miktarlar = {"", "19", "26", "40000"};
+        String[] uyarilar = {"Bakiyenizden fazla para çekemezsiniz.", "20 TL'den az çekim yapamazsınız.", "20 TL'den az çekim yapamazsınız.", "20 TL'den az çekim yapamazsınız."};
         for (int i = 0; i < miktarlar.length; i++) {
             gir(R.id.editPuanGonder, miktarlar[i]);
             tikla(R.id.buttonParaCekme);
@@ -328,10 +355,14 @@ public class CashCowTest {
         tikla(R.id.buttonBankaBilgileri);
         assertEquals("Ad Soyad veya IBAN boş olamaz.", toast());
         gir(R.id.editProfileIBAN, "TR000000000000000000000001");
-        tikla(R.id.buttonBankaBilgileri);
+        View buton = main.findViewById(R.id.buttonBankaBilgileri);
+        buton.performClick();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigationAhir);
+        main.getSupportFragmentManager().executePendingTransactions();
+        bekle();
         assertEquals("Banka Bilgileriniz Başarıyla Kayıt Edildi.", toast());
         assertEquals("TR000000000000000000000001", oku("BankInfos/" + UID, BankInfos.class).iban);
-        assertFalse(main.findViewById(R.id.buttonBankaBilgileri).isClickable());
+        assertFalse(buton.isClickable());
 
         sayfa(R.id.navigationAhir);
         sayfa(R.id.navigationProfil);
