@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -266,9 +266,9 @@ public class CashCowTest {
         assertTrue(oku("Users/" + UID + "/puanGonderdiMi", Boolean.class));
 
         ref("Users/" + UID + "/puan").setValue(10000);
-        Fragment sayfa = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        main.getSupportFragmentManager().beginTransaction().detach(sayfa).commitNow();
-        main.getSupportFragmentManager().beginTransaction().attach(sayfa).commitNow();
+        Fragment puanSayfasi = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        main.getSupportFragmentManager().beginTransaction().detach(puanSayfasi).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(puanSayfasi).commitNow();
         gir(R.id.editPuanGonder, "10000");
         tikla(R.id.buttonPuanGonder);
         sayfa(R.id.navigationAhir);
@@ -364,7 +364,6 @@ public class CashCowTest {
         assertEquals("TR000000000000000000000001", oku("BankInfos/" + UID, BankInfos.class).iban);
         assertFalse(buton.isClickable());
 
-        sayfa(R.id.navigationAhir);
         sayfa(R.id.navigationProfil);
         assertEquals("Banka Bilgileri Kayıtlı", yazi(R.id.buttonBankaBilgileri));
         tikla(R.id.buttonBankaBilgileri);
