@@ -58,15 +58,15 @@ public class BarnFragment extends Fragment implements RewardedVideoAdListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_barn, container, false);
 
-        txtBakiye = (TextView) view.findViewById(R.id.textBakiye);
-        txtSeviye = (TextView) view.findViewById(R.id.textSeviye);
-        txtPuan = (TextView) view.findViewById(R.id.textPuan);
-        ekstraSutTopla = (Button) view.findViewById(R.id.buttonEkstraSutTopla);
-        sutTopla = (Button) view.findViewById(R.id.buttonSutTopla);
-        levelAtla = (Button) view.findViewById(R.id.buttonLevelAtla);
+        txtBakiye = view.findViewById(R.id.textBakiye);
+        txtSeviye = view.findViewById(R.id.textSeviye);
+        txtPuan = view.findViewById(R.id.textPuan);
+        ekstraSutTopla = view.findViewById(R.id.buttonEkstraSutTopla);
+        sutTopla = view.findViewById(R.id.buttonSutTopla);
+        levelAtla = view.findViewById(R.id.buttonLevelAtla);
 
         minterstitialAd = new InterstitialAd(getContext());
-        progressBarLevel = (ProgressBar) view.findViewById(R.id.progressExp);
+        progressBarLevel = view.findViewById(R.id.progressExp);
 
         minterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         minterstitialAd.loadAd(MainActivity.adRequest);

@@ -21,7 +21,7 @@ public class HelpFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_help, container,false);
-        ListView listview = (ListView) view.findViewById(R.id.listHelp);
+        ListView listview = view.findViewById(R.id.listHelp);
 
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("Cash Cow nedir?","Cash Cow hiç bir yatırım yapmaksızın kullanıcıların para kazanabileceği bir oyundur. Kullanıcılardan her hangi bir ödeme istemez.");
