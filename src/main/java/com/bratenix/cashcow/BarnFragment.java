@@ -228,7 +228,6 @@ public class BarnFragment extends Fragment implements RewardedVideoAdListener {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                user = new User();
                 user = dataSnapshot.getValue(User.class);
                 txtBakiye.setText("Bakiye: " + user.bakiye + " TL");
                 txtSeviye.setText("Seviye: " + user.seviye);

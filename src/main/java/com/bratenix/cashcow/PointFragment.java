@@ -52,8 +52,7 @@ public class PointFragment extends Fragment {
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                serverInfos = new ServerInfos();
-                serverInfos = dataSnapshot.getValue(serverInfos.getClass());
+                serverInfos = dataSnapshot.getValue(ServerInfos.class);
             }
 
             @Override
@@ -66,8 +65,7 @@ public class PointFragment extends Fragment {
             ValueEventListener valueEventListener1 = new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                   AllPoints allPoints = new AllPoints();
-                   allPoints = dataSnapshot.getValue(AllPoints.class);
+                   AllPoints allPoints = dataSnapshot.getValue(AllPoints.class);
                    oncekiPuan = allPoints.gonderdigiPuan;
                    float kasa = serverInfos.kasadakiPara;
                    float toplam = serverInfos.toplamPuan;
