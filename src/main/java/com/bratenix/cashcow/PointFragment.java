@@ -31,7 +31,6 @@ public class PointFragment extends Fragment {
     TextView textPuanPoint;
     EditText editPuanGonder;
     Button puanGonder;
-    int toplamPuan2;
     int gonderilenPuan;
     int oncekiPuan;
     DatabaseReference read = FirebaseDatabase.getInstance().getReference().child("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("puan");

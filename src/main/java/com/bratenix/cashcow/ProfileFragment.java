@@ -33,7 +33,6 @@ public class ProfileFragment extends Fragment {
         mail = view.findViewById(R.id.textProfileMail);
         editAdSoyad = view.findViewById(R.id.editProfileAdSoyad);
         editIban = view.findViewById(R.id.editProfileIBAN);
-        bankaBilgileriButton = view.findViewById(R.id.buttonBankaBilgileri);
         if(BarnFragment.user.bankaGirdiMi){
             bankaBilgileriButton.setClickable(false);
             bankaBilgileriButton.setText("Banka Bilgileri Kayıtlı");
