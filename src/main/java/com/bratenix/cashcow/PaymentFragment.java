@@ -27,7 +27,7 @@ public class PaymentFragment extends Fragment {
 
     TextView textBakiye;
     Button paraCekme;
-    EditText puanGonder;
+    EditText editMiktar;
     DatabaseReference reference;
     ArrayList<String> arrayList = new ArrayList<>();
     ListView listView;
@@ -38,7 +38,7 @@ public class PaymentFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_payment,container,false);
         textBakiye = view.findViewById(R.id.textBakiye);
         paraCekme = view.findViewById(R.id.buttonParaCekme);
-        puanGonder = view.findViewById(R.id.editPuanGonder);
+        editMiktar = view.findViewById(R.id.editPuanGonder);
         reference = FirebaseDatabase.getInstance().getReference().child("WithdrawRequests").child(FirebaseAuth.getInstance().getCurrentUser().getUid());
         listView = view.findViewById(R.id.listWithdrawRequest);
         arrayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,arrayList);
@@ -80,11 +80,11 @@ public class PaymentFragment extends Fragment {
         paraCekme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(puanGonder.getText().toString().equals("")||BarnFragment.user.bakiye<20){
+                if(editMiktar.getText().toString().equals("")||BarnFragment.user.bakiye<20){
                     Toast.makeText(getActivity(),"Bakiyenizden fazla para çekemezsiniz.",Toast.LENGTH_SHORT).show();
                 }else{
 
-                    int miktar = Integer.parseInt(puanGonder.getText().toString());
+                    int miktar = Integer.parseInt(editMiktar.getText().toString());
                     if(miktar>=20&&miktar<=BarnFragment.user.bakiye) {
                         FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("bakiye").setValue(BarnFragment.user.bakiye-miktar);
                         WithdrawRequest withdrawRequest = new WithdrawRequest("Beklemede", miktar);
